@@ -181,7 +181,7 @@ public class SMSActivity extends BaseActivity {
                     SPUtil.put("verify", true);
                     EventBus.getDefault().post(new LoginUser());
                     finish();
-                    userRecordHelper.addRecord(myPhone, "验证登录成功", "");
+                    userRecordHelper.addRecord(phoneNumber, "验证登录成功", "");
                 }
                 // Runs for both success and failure, so the server's message is always shown.
                 showToast(authorizationBean.getMessage());
