@@ -73,7 +73,7 @@ public class SMSActivityTest {
     @Test
     public void wrongCodeShowsServerMessageAndStays() throws Exception {
         SMSActivity activity = open("13800000003");
-        activity.codeInput.setText("000000x");
+        activity.codeInput.setText("000000");
         Backend.click(activity.findViewById(R.id.login));
         Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
