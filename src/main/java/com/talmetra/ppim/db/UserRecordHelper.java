@@ -16,8 +16,7 @@ public class UserRecordHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE user_record (_id INTEGER PRIMARY KEY AUTOINCREMENT, phone TEXT, content TEXT,"
-                + " remark TEXT, time INTEGER)");
+        db.execSQL("CREATE TABLE user_record (_id INTEGER PRIMARY KEY AUTOINCREMENT, phone TEXT, content TEXT, remark TEXT)");
     }
 
     @Override
@@ -29,7 +28,6 @@ public class UserRecordHelper extends SQLiteOpenHelper {
         values.put("phone", phone);
         values.put("content", content);
         values.put("remark", remark);
-        values.put("time", System.currentTimeMillis());
         getWritableDatabase().insert("user_record", null, values);
     }
 }
