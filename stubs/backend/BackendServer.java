@@ -29,6 +29,8 @@ public class BackendServer {
 
     /** The code last sent to each phone. */
     public static final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** The push setting last sent for each phone: 1 on, 0 off. */
+    public static final Map<String, String> pushes = new ConcurrentHashMap<>();
     private static final SecureRandom random = new SecureRandom();
 
     public static void main(String[] args) throws Exception {
@@ -86,7 +88,9 @@ public class BackendServer {
                 String sent = codes.get(String.valueOf(form.get("mobile")));
                 return sent != null && sent.equals(form.get("otp")) ? reply(0, "登录成功") : reply(1, "验证码错误");
             case "/pp/buser logoff":
+                return reply(0, "");
             case "/pp/extra update":
+                pushes.put(String.valueOf(form.get("phone")), String.valueOf(form.get("push")));
                 return reply(0, "");
             case "/pp/extra query":
                 return "{\"code\":0,\"message\":\"\",\"data\":{}}";

@@ -13,12 +13,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.talmetra.ppim.R;
 import com.talmetra.ppim.entity.BaseCode;
 import com.talmetra.ppim.entity.PPUserInfo;
 
 import core.app.base.util.PrefUtils;
-
-import io.rong.imkit.R;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;

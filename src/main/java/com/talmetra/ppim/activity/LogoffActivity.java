@@ -3,13 +3,13 @@ package com.talmetra.ppim.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.R;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.talmetra.ppim.R;
 import com.talmetra.ppim.entity.BaseCode;
 import com.talmetra.ppim.entity.Logoff;
 
@@ -107,13 +107,15 @@ public class LogoffActivity extends BaseActivity {
                 //解析状态码
                 Gson gson = new Gson();
                 BaseCode baseCode = gson.fromJson(result, BaseCode.class);
-                // Any response that reaches onSuccess opens the login screen; the parsed code does
-                // not gate it.
-                Intent intent = new Intent(LogoffActivity.this, LoginActivity.class);
-                startActivity(intent);
-                // Subscribers to the Logoff event can react to the account being logged off.
-                EventBus.getDefault().post(new Logoff());
-                finish();
+                // Code 0 means the account was logged off: the login screen opens. Any other code
+                // keeps the user on this screen.
+                if (baseCode.getCode() == 0) {
+                    Intent intent = new Intent(LogoffActivity.this, LoginActivity.class);
+                    startActivity(intent);
+                    // Subscribers to the Logoff event can react to the account being logged off.
+                    EventBus.getDefault().post(new Logoff());
+                    finish();
+                }
             }
 
             @Override

@@ -129,7 +129,6 @@ public class SMSActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                sendCodeButton.setEnabled(true);
                 throwable.printStackTrace();
             }
 
@@ -141,7 +140,6 @@ public class SMSActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 hideProgress();
-                sendCodeButton.setEnabled(true);
             }
         });
     }
@@ -189,7 +187,6 @@ public class SMSActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                sendCodeButton.setEnabled(true);
                 throwable.printStackTrace();
             }
 
@@ -201,7 +198,6 @@ public class SMSActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 hideProgress();
-                sendCodeButton.setEnabled(true);
             }
         });
     }

@@ -59,12 +59,14 @@ public class UserPushSttingActivity extends BaseActivity implements CompoundButt
     public void syncPushSetting(boolean isFlagged) {
 
         RequestParams params = new RequestParams("https://api.example:9443/pp/extra");
-        // Checked sends action "query" and unchecked sends "update". No other parameters are
-        // added.
+        // An update with the stored phone and the chosen value: push is "1" when checked, "0" when
+        // unchecked.
+        params.addParameter("action", "update");
+        params.addParameter("phone", userPhone);
         if (isFlagged) {
-            params.addParameter("action", "query");
+            params.addParameter("push", "1");
         } else {
-            params.addParameter("action", "update");
+            params.addParameter("push", "0");
         }
 
         x.http().post(params, new Callback.CommonCallback<String>() {

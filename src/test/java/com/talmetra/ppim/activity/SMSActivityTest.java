@@ -50,6 +50,8 @@ public class SMSActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("60" + activity.getString(R.string.after_second_send), activity.sendCodeButton.getText().toString());
         Backend.await(() -> BackendServer.codes.containsKey("13800000001"));
+        Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.sendCodeButton.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(activity.getString(R.string.send_code), activity.sendCodeButton.getText().toString());
         assertTrue(activity.sendCodeButton.isEnabled());
@@ -73,10 +75,14 @@ public class SMSActivityTest {
     @Test
     public void wrongCodeShowsServerMessageAndStays() throws Exception {
         SMSActivity activity = open("13800000003");
+        Backend.click(activity.sendCodeButton);
+        Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         activity.codeInput.setText("000000");
         Backend.click(activity.findViewById(R.id.login));
-        Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
+        assertFalse(activity.sendCodeButton.isEnabled());
     }
 
     @Test
