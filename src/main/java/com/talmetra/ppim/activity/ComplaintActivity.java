@@ -17,8 +17,6 @@ import com.talmetra.ppim.R;
 import com.talmetra.ppim.entity.BaseCode;
 import com.talmetra.ppim.entity.PPUserInfo;
 
-import core.app.base.util.PrefUtils;
-
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
@@ -42,8 +40,6 @@ public class ComplaintActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBarLightMode(this, true);
-        String token = PrefUtils.getString("login_token", "");
-        String userIcon = PrefUtils.getString("user_icon", "");
     }
 
     @Override

@@ -93,9 +93,7 @@ public class LogoffActivity extends BaseActivity {
     public final void requestLogoff() {
         //退出
         RequestParams params = new RequestParams("https://im.service.example:9443/pp/buser");
-        String action = "action";
-        params.addParameter(action, "logoff");
-        String requestInfo = "loadData: " + params.toString();
+        params.addParameter("action", "logoff");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onFinished() {
@@ -103,7 +101,6 @@ public class LogoffActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String result) {
-                String response = "onSuccess: " + result;
                 //解析状态码
                 Gson gson = new Gson();
                 BaseCode baseCode = gson.fromJson(result, BaseCode.class);
