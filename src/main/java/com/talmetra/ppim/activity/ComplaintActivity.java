@@ -136,7 +136,7 @@ public class ComplaintActivity extends BaseActivity {
         // complaint_classify.
         for (int i = 0; i < 6; i++) {
             int tag = index[i];
-            Button button = (Button) popupView.findViewById(tag);
+            Button button = popupView.findViewById(tag);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -55,7 +55,7 @@ public class LogoffActivity extends BaseActivity {
         // The dialog is rebuilt on every tap of btn_out.
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(v);
-        TextView content = (TextView) v.findViewById(R.id.content);
+        TextView content = v.findViewById(R.id.content);
         content.setText(R.string.logoff_dialog_hint);
         v.findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
             @Override
