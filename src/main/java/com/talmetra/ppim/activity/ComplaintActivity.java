@@ -142,8 +142,8 @@ public class ComplaintActivity extends BaseActivity {
                 public void onClick(View v) {
                     // The chosen button's label becomes the complaint category shown on the
                     // screen.
-                    getClassifyText(ComplaintActivity.this).setText(button.getText().toString());
-                    getClassifyPopup(ComplaintActivity.this).dismiss();
+                    classifyText.setText(button.getText().toString());
+                    classifyPopup.dismiss();
                 }
             });
         }
@@ -152,17 +152,9 @@ public class ComplaintActivity extends BaseActivity {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getClassifyPopup(ComplaintActivity.this).dismiss();
+                classifyPopup.dismiss();
             }
         });
 
-    }
-
-    public static TextView getClassifyText(ComplaintActivity complaintActivity) {
-        return complaintActivity.classifyText;
-    }
-
-    public static PopupWindow getClassifyPopup(ComplaintActivity complaintActivity) {
-        return complaintActivity.classifyPopup;
     }
 }

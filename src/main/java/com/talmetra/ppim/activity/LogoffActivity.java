@@ -69,7 +69,7 @@ public class LogoffActivity extends BaseActivity {
                 // The dialog closes before the request starts, so it is not showing when the
                 // activity later finishes.
                 dialog.dismiss();
-                performLogoff(LogoffActivity.this);
+                requestLogoff();
             }
         });
         // Transparent window background lets the dialog layout's own background show.
@@ -84,10 +84,6 @@ public class LogoffActivity extends BaseActivity {
         // Attributes must be applied to the window before show for the size to take effect.
         dialogWindow.setAttributes(lp);
         dialog.show();
-    }
-
-    public static void performLogoff(LogoffActivity logoffActivity) {
-        logoffActivity.requestLogoff();
     }
 
     public final void requestLogoff() {
