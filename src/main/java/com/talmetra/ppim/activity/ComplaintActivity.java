@@ -131,12 +131,10 @@ public class ComplaintActivity extends BaseActivity {
         classifyPopup.setOutsideTouchable(true);
         classifyPopup.setTouchable(true);
         classifyPopup.setAnimationStyle(R.style.mypopwindow_anim_style);
-        int[] index = new int[]{R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six};
-        // The bound 6 must match the length of index; each ID must be a Button in
-        // complaint_classify.
-        for (int i = 0; i < 6; i++) {
-            int tag = index[i];
-            Button button = popupView.findViewById(tag);
+        int[] buttonIds = new int[]{R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six};
+        // Each ID must be a Button in complaint_classify.
+        for (int i = 0; i < buttonIds.length; i++) {
+            Button button = popupView.findViewById(buttonIds[i]);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
