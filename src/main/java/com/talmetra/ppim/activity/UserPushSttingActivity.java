@@ -56,14 +56,14 @@ public class UserPushSttingActivity extends BaseActivity implements CompoundButt
     /**
      * 同步用户推送设置
      */
-    public void syncPushSetting(boolean isFlagged) {
+    public void syncPushSetting(boolean pushEnabled) {
 
         RequestParams params = new RequestParams("https://api.example:9443/pp/extra");
         // An update with the stored phone and the chosen value: push is "1" when checked, "0" when
         // unchecked.
         params.addParameter("action", "update");
         params.addParameter("phone", userPhone);
-        if (isFlagged) {
+        if (pushEnabled) {
             params.addParameter("push", "1");
         } else {
             params.addParameter("push", "0");
