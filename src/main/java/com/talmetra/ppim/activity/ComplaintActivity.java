@@ -48,12 +48,12 @@ public class ComplaintActivity extends BaseActivity {
     }
 
     @Event(R.id.top_btn)
-    private void back_btn(View view) {
+    private void top_btn(View view) {
         finish();
     }
 
     @Event(R.id.back_btn)
-    private void back(View view) {
+    private void back_btn(View view) {
         finish();
     }
 
